@@ -1,0 +1,60 @@
+package com.example.amit.androidseventeen;
+
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.media.session.MediaSession;
+import android.os.Build;
+import android.util.Log;
+import android.view.KeyEvent;
+
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+class AndroidBuildingMusicPlayerActivity$8$1 extends MediaSession.Callback {
+
+    final AndroidBuildingMusicPlayerActivity$8 this$1;
+
+    AndroidBuildingMusicPlayerActivity$8$1(AndroidBuildingMusicPlayerActivity$8 this$1) {
+        this.this$1 = this$1;
+    }
+
+    @Override
+    public boolean onMediaButtonEvent(Intent mediaButtonIntent) {
+        String intentAction = mediaButtonIntent.getAction();
+        if (Intent.ACTION_MEDIA_BUTTON.equals(intentAction)) {
+            KeyEvent event = (KeyEvent) mediaButtonIntent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+            if (event != null) {
+                int action = event.getAction();
+                // Only ACTION_DOWN is handled, so each press is counted once and not again on
+                // release.
+                if (action == KeyEvent.ACTION_DOWN) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_HEADSETHOOK) {
+                        // A press is recorded only while both times are zero (first) or only the
+                        // first is set (second). Once both are set, later presses record nothing.
+                        if (this$1.activity.firstClickTime == 0L && this$1.activity.secondClickTime == 0L) {
+                            this$1.activity.firstClickTime = event.getDownTime();
+                            Log.i("TRIGGER FIRST", String.valueOf(this$1.activity.firstClickTime));
+                        } else if (this$1.activity.firstClickTime > 0 && this$1.activity.secondClickTime == 0L) {
+                            this$1.activity.secondClickTime = event.getDownTime();
+                            Log.i("TRIGGER SECOND", String.valueOf(this$1.activity.secondClickTime));
+                        }
+                        // This check runs straight after recording, so a first press triggers play
+                        // at once, even if a second press follows.
+                        if (this$1.activity.firstClickTime > 0 && this$1.activity.secondClickTime == 0L) {
+                            //do single click operation
+                            (this$1.activity.btnPlay).callOnClick();
+                        } else if (this$1.activity.firstClickTime > 0 && this$1.activity.secondClickTime > 0) {
+                            // Both times are getDownTime values in milliseconds. Example: 10200 -
+                            // 10000 = 200, which is under 300, so forward is triggered.
+                            long elaspedTime = this$1.activity.secondClickTime - this$1.activity.firstClickTime;
+                            if (elaspedTime < 300) {
+                                //do double click operation
+                                this$1.activity.btnForward.callOnClick();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Every path reports the event as not handled.
+        return false;
+    }
+}
