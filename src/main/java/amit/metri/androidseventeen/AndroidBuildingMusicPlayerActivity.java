@@ -31,6 +31,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.amit.androidseventeen.AndroidBuildingMusicPlayerActivity$8;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.appindexing.Action;
@@ -56,8 +57,8 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements Medi
 	 * The transport buttons are static so that the static AudioPlayerBroadcastReceiver can press
 	 * them with callOnClick. They point at the views of the most recently created instance.
 	 */
-	private static ImageButton btnPlay;
-	private static ImageButton btnNext;
+	public static ImageButton btnPlay;
+	public static ImageButton btnNext;
 	private static ImageButton btnPrevious;
 	protected ImageButton btnPlaylist;
 	protected ImageButton btnPlaylistTop;
@@ -106,8 +107,8 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements Medi
 	 * Static for the same reason as the buttons. firstClickTime is only a flag: 0 means no headset
 	 * press is pending and 1 means one press happened within the last 800 ms.
 	 */
-	private static long firstClickTime = 0;
-	private static long secondClickTime = 0;
+	public static long firstClickTime = 0;
+	public static long secondClickTime = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -141,7 +142,6 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements Medi
 		dbhelper = new DatabaseHelper(this);
 
 		seek_bar.setOnSeekBarChangeListener(this); // Important
-		mp.setOnCompletionListener(this); // Important
 
 		songsListProvider = new SongsListProvider();
 		aTask = new RefreshCheck();
@@ -427,7 +427,15 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements Medi
 		});
 
 		client = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
+
+		// Headset presses also arrive through a MediaSession on Lollipop and later.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+		{
+			mediaButtonSession = new AndroidBuildingMusicPlayerActivity$8(this);
+		}
 	}
+
+	AndroidBuildingMusicPlayerActivity$8 mediaButtonSession;
 
 	/**
 	 * Runs on every playSong, which also re-registers the media button receiver each time.
@@ -465,6 +473,7 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements Medi
 	public void initMediaPlayer()
 	{
 		mp = new MediaPlayer();
+		mp.setOnCompletionListener(this); // Important
 	}
 
 	/**

@@ -132,7 +132,7 @@ public class BaseActivityOfTabs extends ActionBarActivity {
 		boolean result;
 
 		switch (item.getItemId()) {
-		case R.id.home: {
+		case android.R.id.home: {
 			Log.e("BaseActivity of TABs","Back presses");
 			// This pops a fragment back-stack entry if there is one, otherwise it finishes the
 			// activity. After that, navigation goes up to the parent activity.

@@ -90,7 +90,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 			ContentValues contentValues1 = new ContentValues();
 			contentValues1.put(COL_1, tempListOfSongs.get(count).get("songPath"));
-			contentValues1.put(COL_2, tempListOfSongs.get(count).get("songName"));
+			contentValues1.put(COL_2, tempListOfSongs.get(count).get("songTitle"));
 
 			db.insert(TABLE_NAME1, null, contentValues1);	
 		}

@@ -27,8 +27,8 @@ class AndroidBuildingMusicPlayerActivity$8$1 extends MediaSession.Callback {
                 // release.
                 if (action == KeyEvent.ACTION_DOWN) {
                     if (event.getKeyCode() == KeyEvent.KEYCODE_HEADSETHOOK) {
-                        // A press is recorded only while both times are zero (first) or only the
-                        // first is set (second). Once both are set, later presses record nothing.
+                        // A press is recorded as the first while both times are zero, else as the
+                        // second while only the first is set.
                         if (this$1.activity.firstClickTime == 0L && this$1.activity.secondClickTime == 0L) {
                             this$1.activity.firstClickTime = event.getDownTime();
                             Log.i("TRIGGER FIRST", String.valueOf(this$1.activity.firstClickTime));
@@ -47,7 +47,12 @@ class AndroidBuildingMusicPlayerActivity$8$1 extends MediaSession.Callback {
                             long elaspedTime = this$1.activity.secondClickTime - this$1.activity.firstClickTime;
                             if (elaspedTime < 300) {
                                 //do double click operation
-                                this$1.activity.btnForward.callOnClick();
+                                this$1.activity.btnNext.callOnClick();
+                            } else {
+                                // A slow second press counts as a new first press.
+                                this$1.activity.firstClickTime = this$1.activity.secondClickTime;
+                                this$1.activity.secondClickTime = 0L;
+                                (this$1.activity.btnPlay).callOnClick();
                             }
                         }
                     }

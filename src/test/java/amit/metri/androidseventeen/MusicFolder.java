@@ -1,0 +1,52 @@
+package amit.metri.androidseventeen;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * A folder of songs as external storage, with the static state that the app keeps between
+ * launches reset before each test.
+ */
+public abstract class MusicFolder {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Before
+	public void pointStorageAtFolder() {
+		ShadowEnvironment.setExternalStorageDirectory(folder.getRoot().toPath());
+		AndroidBuildingMusicPlayerActivity.listOfSongs = new ArrayList<>();
+		Tab1.tab1ListOfSongs = new ArrayList<>();
+		Tab1.isScolling = false;
+		Tab2.tab2ListOfSongs = new ArrayList<>();
+		for (String flag : new String[] {"isShuffle", "isRepeat", "erroneousFile"}) {
+			ReflectionHelpers.setStaticField(AndroidBuildingMusicPlayerActivity.class, flag, false);
+		}
+		ReflectionHelpers.setStaticField(AndroidBuildingMusicPlayerActivity.class, "currentSongIndex", 0);
+		AndroidBuildingMusicPlayerActivity.firstClickTime = 0;
+		AndroidBuildingMusicPlayerActivity.secondClickTime = 0;
+	}
+
+	/** An empty file under the folder that Robolectric's MediaPlayer plays for the given time. */
+	File song(String path, int milliseconds) throws IOException {
+		File file = new File(folder.getRoot(), path);
+		file.getParentFile().mkdirs();
+		file.createNewFile();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(milliseconds, 0));
+		return file;
+	}
+
+	AndroidBuildingMusicPlayerActivity startPlayer() {
+		return Robolectric.buildActivity(AndroidBuildingMusicPlayerActivity.class).setup().get();
+	}
+}
