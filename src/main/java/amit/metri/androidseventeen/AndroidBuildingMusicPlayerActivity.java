@@ -104,8 +104,10 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements Medi
 	MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 
 	/**
-	 * Static for the same reason as the buttons. firstClickTime is only a flag: 0 means no headset
-	 * press is pending and 1 means one press happened within the last 800 ms.
+	 * Static for the same reason as the buttons. For AudioPlayerBroadcastReceiver firstClickTime is
+	 * only a flag: 0 means no headset press is pending and 1 means one press happened within the
+	 * last 800 ms. The MediaSession callback (AndroidBuildingMusicPlayerActivity$8$1) keeps the
+	 * press times in both fields instead.
 	 */
 	public static long firstClickTime = 0;
 	public static long secondClickTime = 0;

@@ -38,7 +38,7 @@ public abstract class MusicFolder {
 	}
 
 	/** An empty file under the folder that Robolectric's MediaPlayer plays for the given time. */
-	File song(String path, int milliseconds) throws IOException {
+	protected File song(String path, int milliseconds) throws IOException {
 		File file = new File(folder.getRoot(), path);
 		file.getParentFile().mkdirs();
 		file.createNewFile();
@@ -46,7 +46,7 @@ public abstract class MusicFolder {
 		return file;
 	}
 
-	AndroidBuildingMusicPlayerActivity startPlayer() {
+	protected AndroidBuildingMusicPlayerActivity startPlayer() {
 		return Robolectric.buildActivity(AndroidBuildingMusicPlayerActivity.class).setup().get();
 	}
 }

@@ -3,25 +3,54 @@ package amit.metri.androidseventeen;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.view.KeyEvent;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest extends MusicFolder {
+
+	AndroidBuildingMusicPlayerActivity player;
+
+	/** Starts the player on two songs of 125 s each and plays the second. */
+	void playSecondOfTwo() throws Exception {
+		song("a.mp3", 125000);
+		song("b.mp3", 125000);
+		player = startPlayer();
+		tap(R.id.btnNext);
+	}
 
 	@Test
 	public void startLoadsTheFolderSongsCachesThemAndPostsTheNotification() throws Exception {
@@ -29,36 +58,281 @@ public class PlayerTest extends MusicFolder {
 		song("b.mp3", 1000);
 		folder.newFile("notes.txt");
 
-		startPlayer();
+		ActivityController<AndroidBuildingMusicPlayerActivity> controller =
+				Robolectric.buildActivity(AndroidBuildingMusicPlayerActivity.class).setup();
 
 		List<String> titles = titles();
-		titles.sort(null);
-		assertEquals(List.of("a", "b"), titles);
-		assertEquals("a".equals(titles().get(0)) ? "a" : "b", notificationSongName());
+		assertEquals(2, titles.size());
+		assertTrue(titles.containsAll(List.of("a", "b")));
+		assertEquals(titles.get(0), notificationSongName());
 		assertFalse(ShadowLog.getLogsForTag("AdView").isEmpty());
-		assertTrue(ShadowLog.getLogsForTag("AppIndex").get(0).msg.startsWith("start"));
+		controller.stop();
+		List<ShadowLog.LogItem> indexing = ShadowLog.getLogsForTag("AppIndex");
+		assertTrue(indexing.get(0).msg.startsWith("start"));
+		assertTrue(indexing.get(indexing.size() - 1).msg.startsWith("end"));
 
-		// A second launch with an empty in-memory list reads the cache, not the storage.
+		// A later launch with an empty in-memory list reads the cached list, not the storage.
 		AndroidBuildingMusicPlayerActivity.listOfSongs = new ArrayList<>();
-		new java.io.File(folder.getRoot(), "a.mp3").delete();
+		new File(folder.getRoot(), "a.mp3").delete();
 		startPlayer();
-		assertEquals(2, AndroidBuildingMusicPlayerActivity.listOfSongs.size());
+		assertEquals(titles, titles());
+	}
+
+	@Test
+	public void playButtonPausesAndResumes() throws Exception {
+		playSecondOfTwo();
+		assertTrue(mediaPlayer().isPlaying());
+		assertEquals(R.drawable.btn_pause, image(R.id.btnPlay));
+
+		tap(R.id.btnPlay);
+		assertFalse(mediaPlayer().isPlaying());
+		assertEquals(R.drawable.btn_play, image(R.id.btnPlay));
+		assertEquals(R.layout.custom_notification, notification().contentView.getLayoutId());
+		CharSequence elapsed = label(R.id.songCurrentDurationLabel);
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(elapsed, label(R.id.songCurrentDurationLabel));
+
+		tap(R.id.btnPlay);
+		assertTrue(mediaPlayer().isPlaying());
+		assertEquals(R.drawable.btn_pause, image(R.id.btnPlay));
+		assertEquals(R.layout.custom_notification_paused, notification().contentView.getLayoutId());
+	}
+
+	@Test
+	public void nextAndPreviousWrapAtBothEnds() throws Exception {
+		playSecondOfTwo();
+		assertEquals(titles().get(1), label(R.id.songTitle));
+		tap(R.id.btnNext);
+		assertEquals(titles().get(0), label(R.id.songTitle));
+		tap(R.id.btnPrevious);
+		assertEquals(titles().get(1), label(R.id.songTitle));
+		tap(R.id.btnPrevious);
+		assertEquals(titles().get(0), label(R.id.songTitle));
+	}
+
+	@Test
+	public void aSongWhoseMetadataFailsMovesNextAndPreviousOneMoreStep() throws Exception {
+		song("c.mp3", 125000);
+		playSecondOfTwo();
+		String path = AndroidBuildingMusicPlayerActivity.listOfSongs.get(1).get("songPath");
+		ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(path), new IllegalArgumentException());
+		tap(R.id.btnPrevious);
+		tap(R.id.btnNext);
+		tap(R.id.btnNext);
+		assertEquals(titles().get(0), label(R.id.songTitle));
+		tap(R.id.btnNext);
+		tap(R.id.btnPrevious);
+		assertEquals(titles().get(2), label(R.id.songTitle));
+	}
+
+	@Test
+	public void repeatAndShuffleAreExclusiveAndSaved() throws Exception {
+		playSecondOfTwo();
+		SharedPreferences preferences = AndroidBuildingMusicPlayerActivity.sharedPreferences;
+
+		tap(R.id.btnRepeat);
+		assertEquals("Repeat is ON", ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.btn_repeat_focused, image(R.id.btnRepeat));
+		assertTrue(preferences.getBoolean("isRepeat", false));
+
+		tap(R.id.btnShuffle);
+		assertEquals("Shuffle is ON", ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.btn_shuffle_focused, image(R.id.btnShuffle));
+		assertEquals(R.drawable.btn_repeat, image(R.id.btnRepeat));
+		assertTrue(preferences.getBoolean("isShuffle", false));
+		assertFalse(preferences.getBoolean("isRepeat", true));
+
+		tap(R.id.btnShuffle);
+		assertEquals("Shuffle is OFF", ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.btn_shuffle, image(R.id.btnShuffle));
+		assertFalse(preferences.getBoolean("isShuffle", true));
+	}
+
+	@Test
+	public void favoriteIsAddedThenRemoved() throws Exception {
+		playSecondOfTwo();
+		tap(R.id.btnFavorite);
+		assertEquals("Added to Favorites", ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.btn_favorite_focused, image(R.id.btnFavorite));
+		assertEquals(1, new DatabaseHelper(player).getFavoriteSongs().getCount());
+
+		tap(R.id.btnFavorite);
+		assertEquals("Removed from Favorite", ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.btn_favorite, image(R.id.btnFavorite));
+		assertEquals(0, new DatabaseHelper(player).getFavoriteSongs().getCount());
+	}
+
+	@Test
+	public void playlistButtonsOpenThePlaylistAndItsResultPlaysTheSong() throws Exception {
+		playSecondOfTwo();
+		for (int button : new int[] {R.id.btnPlaylist, R.id.btnPlaylistTop}) {
+			tap(button);
+			Intent started = shadowOf(player).getNextStartedActivityForResult().intent;
+			assertEquals(BaseActivityOfTabs.class.getName(), started.getComponent().getClassName());
+		}
+		shadowOf(player).receiveResult(new Intent(player, BaseActivityOfTabs.class), 100,
+				new Intent().putExtra("songIndex", 0));
+		ShadowLooper.idleMainLooper();
+		assertEquals(titles().get(0), label(R.id.songTitle));
+		assertTrue(mediaPlayer().isPlaying());
+	}
+
+	@Test
+	public void labelsAndSeekBarFollowPlaybackAndDraggingSeeks() throws Exception {
+		playSecondOfTwo();
+		ShadowLooper.idleMainLooper(65, TimeUnit.SECONDS);
+		assertEquals("1:05", label(R.id.songCurrentDurationLabel));
+		assertEquals("2:05", label(R.id.songTotalDurationLabel));
+		SeekBar seekBar = player.findViewById(R.id.seekBar);
+		assertEquals(65000, seekBar.getProgress(), 200);
+
+		seekBar.setProgress(100000);
+		shadowOf(seekBar).getOnSeekBarChangeListener().onStartTrackingTouch(seekBar);
+		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		assertEquals(100000, mediaPlayer().getCurrentPosition(), 600);
+		assertEquals("1:40", label(R.id.songCurrentDurationLabel));
+	}
+
+	@Test
+	public void completionRestoresTheSavedSongThenRepeatsShufflesOrMovesOn() throws Exception {
+		song("a.mp3", 10000);
+		song("b.mp3", 10000);
+		SharedPreferences preferences = RuntimeEnvironment.getApplication()
+				.getSharedPreferences("amit.metri.androidseventeen", Context.MODE_PRIVATE);
+		preferences.edit().putString("CurrentSongIndex", "1").putBoolean("isShuffle", true).commit();
+		player = startPlayer();
+
+		// The first completion after launch plays the saved song in the saved mode.
+		shadowOf(mediaPlayer()).invokeCompletionListener();
+		ShadowLooper.idleMainLooper();
+		assertEquals(titles().get(1), label(R.id.songTitle));
+		assertEquals(R.drawable.btn_shuffle_focused, image(R.id.btnShuffle));
+
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertTrue(titles().contains(label(R.id.songTitle).toString()));
+
+		tap(R.id.btnRepeat);
+		String repeated = label(R.id.songTitle).toString();
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertEquals(repeated, label(R.id.songTitle));
+
+		tap(R.id.btnRepeat);
+		int index = titles().indexOf(repeated);
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertEquals(titles().get((index + 1) % 2), label(R.id.songTitle));
+		ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+		assertEquals(repeated, label(R.id.songTitle));
+	}
+
+	@Test
+	public void notificationShowsTheSongAndItsButtonsPressThePlayer() throws Exception {
+		playSecondOfTwo();
+		assertEquals(titles().get(1), notificationSongName());
+
+		pressInNotification(R.id.btnPlay);
+		assertFalse(mediaPlayer().isPlaying());
+		pressInNotification(R.id.btnPrevious);
+		assertEquals(titles().get(0), label(R.id.songTitle));
+		pressInNotification(R.id.btnNext);
+		assertEquals(titles().get(1), label(R.id.songTitle));
+		assertEquals(titles().get(1), notificationSongName());
+	}
+
+	@Test
+	public void headsetPressPlaysOrPausesAndASecondWithin800msSkips() throws Exception {
+		playSecondOfTwo();
+		headset();
+		assertFalse(mediaPlayer().isPlaying());
+		headset();
+		assertEquals(titles().get(0), label(R.id.songTitle));
+		assertTrue(mediaPlayer().isPlaying());
+	}
+
+	@Test
+	public void audioFocusPausesDucksResumesAndReleases() throws Exception {
+		playSecondOfTwo();
+		// Past the first completion after launch, which replays the saved song.
+		ShadowLooper.idleMainLooper(126, TimeUnit.SECONDS);
+		player.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+		assertFalse(mediaPlayer().isPlaying());
+		player.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+		assertTrue(mediaPlayer().isPlaying());
+		assertEquals(1.0f, shadowOf(mediaPlayer()).getLeftVolume(), 0);
+		player.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+		assertEquals(0.2f, shadowOf(mediaPlayer()).getLeftVolume(), 0);
+
+		MediaPlayer released = mediaPlayer();
+		player.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(released).getState());
+		assertNull(mediaPlayer());
+
+		// The player made on resume moves on when its song ends.
+		player.onResume();
+		tap(R.id.btnNext);
+		assertEquals(titles().get(0), label(R.id.songTitle));
+		ShadowLooper.idleMainLooper(126, TimeUnit.SECONDS);
+		assertEquals(titles().get(1), label(R.id.songTitle));
+	}
+
+	@Test
+	public void backGoesHomeAndKeepsThePlayer() throws Exception {
+		playSecondOfTwo();
+		player.onBackPressed();
+		Intent home = shadowOf(player).getNextStartedActivity();
+		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+		assertFalse(player.isFinishing());
+		assertTrue(mediaPlayer().isPlaying());
+	}
+
+	void tap(int id) {
+		player.findViewById(id).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	CharSequence label(int id) {
+		return ((TextView) player.findViewById(id)).getText();
+	}
+
+	int image(int id) {
+		return shadowOf(((ImageButton) player.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	MediaPlayer mediaPlayer() {
+		return ReflectionHelpers.getField(player, "mp");
+	}
+
+	void headset() {
+		KeyEvent press = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
+		player.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, press));
+		ShadowLooper.idleMainLooper();
+	}
+
+	void pressInNotification(int id) {
+		Context app = RuntimeEnvironment.getApplication();
+		FrameLayout shown = new FrameLayout(app);
+		shown.addView(notification().contentView.apply(app, shown));
+		shown.findViewById(id).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	static List<String> titles() {
 		List<String> titles = new ArrayList<>();
-		for (java.util.Map<String, String> song : AndroidBuildingMusicPlayerActivity.listOfSongs) {
+		for (Map<String, String> song : AndroidBuildingMusicPlayerActivity.listOfSongs) {
 			titles.add(song.get("songTitle"));
 		}
 		return titles;
 	}
 
+	static Notification notification() {
+		NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+		return shadowOf(manager).getNotification(99999);
+	}
+
 	static CharSequence notificationSongName() {
 		Context app = RuntimeEnvironment.getApplication();
-		NotificationManager manager = app.getSystemService(NotificationManager.class);
-		Notification notification = shadowOf(manager).getNotification(99999);
 		FrameLayout shown = new FrameLayout(app);
-		shown.addView(notification.contentView.apply(app, shown));
+		shown.addView(notification().contentView.apply(app, shown));
 		return ((TextView) shown.findViewById(R.id.songName)).getText();
 	}
 }
