@@ -54,8 +54,7 @@ public class Tab1 extends ListFragment implements AdapterView.OnItemClickListene
 	{
 		super.onActivityCreated(savedInstanceState);	
 		Log.i("TAB1","onActivityCreated");		
-		// The adapter keeps the list object passed here. Assigning a new list to tab1ListOfSongs
-		// later does not change what this adapter shows.
+		// The adapter keeps the list object passed here, so loadSongsIntoTab1List refills it.
 		adapter = new SimpleAdapter(getActivity(),tab1ListOfSongs,R.layout.playlist_item,
 				new String[] {"songTitle"},
 				new int[] {R.id.songTitle } );
@@ -133,8 +132,10 @@ public class Tab1 extends ListFragment implements AdapterView.OnItemClickListene
 	//load hash song into arraylist
 	public static void loadSongsIntoTab1List(){
 		
-		// This points at the provider's list object rather than making a copy.
-		tab1ListOfSongs = SongsListProvider.listOfSongs;
+		// Refills the list object that the adapter shows, which may be the one loaded from cache.
+		ArrayList<Map<String,String>> songs = new ArrayList<Map<String,String>>(SongsListProvider.listOfSongs);
+		tab1ListOfSongs.clear();
+		tab1ListOfSongs.addAll(songs);
 		Log.w("TAB1","LOADED SONGS");
 		
 	}
