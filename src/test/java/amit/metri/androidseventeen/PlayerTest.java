@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -35,6 +36,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,8 +46,8 @@ public class PlayerTest extends MusicFolder {
 
 	AndroidBuildingMusicPlayerActivity player;
 
-	/** Starts the player on two songs of 125 s each and plays the second. */
-	void playSecondOfTwo() throws Exception {
+	/** Starts the player on songs a and b (125 s each) and plays the second in its list. */
+	void playSecondSong() throws Exception {
 		song("a.mp3", 125000);
 		song("b.mp3", 125000);
 		player = startPlayer();
@@ -80,7 +82,7 @@ public class PlayerTest extends MusicFolder {
 
 	@Test
 	public void playButtonPausesAndResumes() throws Exception {
-		playSecondOfTwo();
+		playSecondSong();
 		assertTrue(mediaPlayer().isPlaying());
 		assertEquals(R.drawable.btn_pause, image(R.id.btnPlay));
 
@@ -100,7 +102,7 @@ public class PlayerTest extends MusicFolder {
 
 	@Test
 	public void nextAndPreviousWrapAtBothEnds() throws Exception {
-		playSecondOfTwo();
+		playSecondSong();
 		assertEquals(titles().get(1), label(R.id.songTitle));
 		tap(R.id.btnNext);
 		assertEquals(titles().get(0), label(R.id.songTitle));
@@ -113,7 +115,7 @@ public class PlayerTest extends MusicFolder {
 	@Test
 	public void aSongWhoseMetadataFailsMovesNextAndPreviousOneMoreStep() throws Exception {
 		song("c.mp3", 125000);
-		playSecondOfTwo();
+		playSecondSong();
 		String path = AndroidBuildingMusicPlayerActivity.listOfSongs.get(1).get("songPath");
 		ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(path), new IllegalArgumentException());
 		tap(R.id.btnPrevious);
@@ -127,7 +129,7 @@ public class PlayerTest extends MusicFolder {
 
 	@Test
 	public void repeatAndShuffleAreExclusiveAndSaved() throws Exception {
-		playSecondOfTwo();
+		playSecondSong();
 		SharedPreferences preferences = AndroidBuildingMusicPlayerActivity.sharedPreferences;
 
 		tap(R.id.btnRepeat);
@@ -150,7 +152,7 @@ public class PlayerTest extends MusicFolder {
 
 	@Test
 	public void favoriteIsAddedThenRemoved() throws Exception {
-		playSecondOfTwo();
+		playSecondSong();
 		tap(R.id.btnFavorite);
 		assertEquals("Added to Favorites", ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.btn_favorite_focused, image(R.id.btnFavorite));
@@ -164,7 +166,7 @@ public class PlayerTest extends MusicFolder {
 
 	@Test
 	public void playlistButtonsOpenThePlaylistAndItsResultPlaysTheSong() throws Exception {
-		playSecondOfTwo();
+		playSecondSong();
 		for (int button : new int[] {R.id.btnPlaylist, R.id.btnPlaylistTop}) {
 			tap(button);
 			Intent started = shadowOf(player).getNextStartedActivityForResult().intent;
@@ -179,7 +181,7 @@ public class PlayerTest extends MusicFolder {
 
 	@Test
 	public void labelsAndSeekBarFollowPlaybackAndDraggingSeeks() throws Exception {
-		playSecondOfTwo();
+		playSecondSong();
 		ShadowLooper.idleMainLooper(65, TimeUnit.SECONDS);
 		assertEquals("1:05", label(R.id.songCurrentDurationLabel));
 		assertEquals("2:05", label(R.id.songTotalDurationLabel));
@@ -227,8 +229,9 @@ public class PlayerTest extends MusicFolder {
 
 	@Test
 	public void notificationShowsTheSongAndItsButtonsPressThePlayer() throws Exception {
-		playSecondOfTwo();
+		playSecondSong();
 		assertEquals(titles().get(1), notificationSongName());
+		assertNotNull(((ImageView) shownNotification().findViewById(R.id.albumArt)).getDrawable());
 
 		pressInNotification(R.id.btnPlay);
 		assertFalse(mediaPlayer().isPlaying());
@@ -241,7 +244,7 @@ public class PlayerTest extends MusicFolder {
 
 	@Test
 	public void headsetPressPlaysOrPausesAndASecondWithin800msSkips() throws Exception {
-		playSecondOfTwo();
+		playSecondSong();
 		headset();
 		assertFalse(mediaPlayer().isPlaying());
 		headset();
@@ -251,7 +254,7 @@ public class PlayerTest extends MusicFolder {
 
 	@Test
 	public void audioFocusPausesDucksResumesAndReleases() throws Exception {
-		playSecondOfTwo();
+		playSecondSong();
 		// Past the first completion after launch, which replays the saved song.
 		ShadowLooper.idleMainLooper(126, TimeUnit.SECONDS);
 		player.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
@@ -277,7 +280,7 @@ public class PlayerTest extends MusicFolder {
 
 	@Test
 	public void backGoesHomeAndKeepsThePlayer() throws Exception {
-		playSecondOfTwo();
+		playSecondSong();
 		player.onBackPressed();
 		Intent home = shadowOf(player).getNextStartedActivity();
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
@@ -309,10 +312,7 @@ public class PlayerTest extends MusicFolder {
 	}
 
 	void pressInNotification(int id) {
-		Context app = RuntimeEnvironment.getApplication();
-		FrameLayout shown = new FrameLayout(app);
-		shown.addView(notification().contentView.apply(app, shown));
-		shown.findViewById(id).performClick();
+		shownNotification().findViewById(id).performClick();
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -330,9 +330,13 @@ public class PlayerTest extends MusicFolder {
 	}
 
 	static CharSequence notificationSongName() {
+		return ((TextView) shownNotification().findViewById(R.id.songName)).getText();
+	}
+
+	static FrameLayout shownNotification() {
 		Context app = RuntimeEnvironment.getApplication();
 		FrameLayout shown = new FrameLayout(app);
 		shown.addView(notification().contentView.apply(app, shown));
-		return ((TextView) shown.findViewById(R.id.songName)).getText();
+		return shown;
 	}
 }
