@@ -68,6 +68,7 @@ public class PlayerTest extends MusicFolder {
 		assertTrue(titles.containsAll(List.of("a", "b")));
 		assertEquals(titles.get(0), notificationSongName());
 		assertFalse(ShadowLog.getLogsForTag("AdView").isEmpty());
+		assertTrue(controller.get().findViewById(R.id.coverArt).getHeight() > 0);
 		controller.stop();
 		List<ShadowLog.LogItem> indexing = ShadowLog.getLogsForTag("AppIndex");
 		assertTrue(indexing.get(0).msg.startsWith("start"));
