@@ -383,6 +383,12 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements Medi
 			@Override
 			public void onClick(View arg0) {
 
+				// With no song at this index, such as when no songs were found, there is nothing to add.
+				if(currentSongIndex >= listOfSongs.size())
+				{
+					return;
+				}
+
 				// Initialize a boolean isSongAdded to add song into favorite list.
 				boolean isSongAdded = dbhelper.addSongToFavorites(listOfSongs.get(currentSongIndex).get("songPath"), listOfSongs.get(currentSongIndex).get("songTitle"));
 
@@ -647,6 +653,8 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements Medi
 
 					@Override
 					public void onPrepared(MediaPlayer mp) {
+						// The duration is known only once the player is prepared.
+						seek_bar.setMax((int)mp.getDuration());
 						mp.start();
 
 						//Create Music Play Notification.
@@ -716,9 +724,8 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements Medi
 					}
 				}
 				while(cursor.moveToNext());
-
-				cursor.close();
 			}
+			cursor.close();
 
 			// Changing Button state
 			btnPlay.setImageResource(R.drawable.btn_pause);
@@ -726,7 +733,6 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements Medi
 
 			// Updating progress bar
 			seek_bar.setMax(0);
-			seek_bar.setMax((int)mp.getDuration());
 			seek_bar.setProgress(0);
 			// Clears any pending update chain before starting a new one; otherwise updates would
 			// run twice as often.
@@ -964,8 +970,11 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements Medi
 			mHandler.removeCallbacks(mUpdateTimeTask);
 
 			// When playing, the click pauses playback, updates the button and abandons focus
-			// before the player is released.
-			btnPlay.callOnClick();
+			// before the player is released. A paused player is left as it is.
+			if (mp != null && mp.isPlaying())
+			{
+				btnPlay.callOnClick();
+			}
 			try
 			{
 				if (mp.isPlaying())
@@ -1036,7 +1045,6 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements Medi
 						// if second click is pressed first click time must be at least 1.
 						if(firstClickTime == 0)
 						{
-							btnPlay.callOnClick();
 							firstClickTime = 1;
 						}
 						else
@@ -1045,14 +1053,26 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements Medi
 							btnNext.callOnClick();
 						}
 						// Here we are calling a timer for resting the clicks.
-						Timer timer = new Timer();
+						final Timer timer = new Timer();
 						timer.schedule(new TimerTask()
 						{	
 							@Override
 							public void run() {
+								// No second press came within 800 ms, so play or pause on the UI thread.
+								if(firstClickTime == 1)
+								{
+									btnPlay.post(new Runnable()
+									{
+										@Override
+										public void run() {
+											btnPlay.callOnClick();
+										}
+									});
+								}
 								// After 800 ms, the firstClickTime will be 0 again,
 								//so second click on head set button wont be registered in above if statement.
 								firstClickTime = 0;	
+								timer.cancel();
 							}
 						}, 1000 - 200);// 1000 is 1 sec. 200 is experimental latency.
 
@@ -1150,6 +1170,11 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements Medi
 		if(audioManager != null)
 		{
 			audioManager.unregisterMediaButtonEventReceiver(mReceiverComponent);
+		}
+		try {
+			mmr.release();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		Log.e("MAIN", "ON DESTROY");

@@ -221,6 +221,9 @@ public class BaseActivityOfTabs extends ActionBarActivity {
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
+		// A refresh may still be running. Its dialog is closed with this window, so that
+		// onPostExecute does not dismiss it on a window that is gone.
+		progressDialog.dismiss();
 		Log.e("BASEACTIVITYOFTABS","onDestroy");
 
 	}

@@ -45,8 +45,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	//To upgrade the DB if there is any change
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF EXISTS"+TABLE_NAME1);
-		db.execSQL("DROP TABLE IF EXISTS"+TABLE_NAME2);
+		db.execSQL("DROP TABLE IF EXISTS "+TABLE_NAME1);
+		db.execSQL("DROP TABLE IF EXISTS "+TABLE_NAME2);
 		onCreate(db);
 	}
 
@@ -102,7 +102,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		addAllSongs();
 		SQLiteDatabase db = this.getWritableDatabase();
-		db.rawQuery("select * from "+TABLE_NAME1, null);	
+		db.rawQuery("select * from "+TABLE_NAME1, null).close();	
 	}
 
 

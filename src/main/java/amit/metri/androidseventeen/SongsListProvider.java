@@ -31,9 +31,9 @@ public class SongsListProvider {
 		if (REMOVABLE_SDCARD_STORAGE != null) 
 		{	
 			File REMOVABLE_MEMORY = new File(REMOVABLE_SDCARD_STORAGE);
-			// This scans the parent of SECONDARY_STORAGE. Results are appended to the same list
-			// that the first scan filled.
-			listOfSongs=songsFetcher.getPlayList(REMOVABLE_MEMORY.getParentFile());
+			// Results are appended to the same list that the first scan filled. The card itself is
+			// scanned, because its parent may also hold the primary storage scanned above.
+			listOfSongs=songsFetcher.getPlayList(REMOVABLE_MEMORY);
 		}
 		Log.e("SongsListProvider","Loaded songs");
 		return listOfSongs;

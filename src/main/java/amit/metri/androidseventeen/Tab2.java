@@ -177,6 +177,11 @@ public class Tab2 extends ListFragment implements AdapterView.OnItemClickListene
 				loadSongsIntoTab2List();
 				reloadListView();
 			}
+			else
+			{
+				// Nothing to reload, so the cursor from refresh() is closed here.
+				cursor.close();
+			}
 		}
 	}
 

@@ -12,20 +12,29 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
- * A folder of songs as external storage, with the static state that the app keeps between
- * launches reset before each test.
+ * A folder of songs as external storage, beside the removable card that SECONDARY_STORAGE names,
+ * with the static state that the app keeps between launches reset before each test.
  */
 public abstract class MusicFolder {
 
+	protected static final File card = new File(System.getenv("SECONDARY_STORAGE"));
+
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
+	public TemporaryFolder folder = TemporaryFolder.builder().parentFolder(storage()).build();
+
+	static File storage() {
+		card.getParentFile().mkdirs();
+		return card.getParentFile();
+	}
 
 	@Before
 	public void pointStorageAtFolder() {
 		ShadowEnvironment.setExternalStorageDirectory(folder.getRoot().toPath());
 		AndroidBuildingMusicPlayerActivity.listOfSongs = new ArrayList<>();
+		ReflectionHelpers.setStaticField(SongsFetcher.class, "listOfSongs", new ArrayList<Map<String, String>>());
 		Tab1.tab1ListOfSongs = new ArrayList<>();
 		Tab1.isScolling = false;
 		Tab2.tab2ListOfSongs = new ArrayList<>();

@@ -46,11 +46,16 @@ public class PlayerTest extends MusicFolder {
 
 	AndroidBuildingMusicPlayerActivity player;
 
-	/** Starts the player on songs a and b (125 s each) and plays the second in its list. */
+	/**
+	 * Starts the player on songs a and b (125 s each) and plays the second in its list. As on a
+	 * device, the player refuses calls made in the wrong state, such as asking a preparing player
+	 * for its duration.
+	 */
 	void playSecondSong() throws Exception {
 		song("a.mp3", 125000);
 		song("b.mp3", 125000);
 		player = startPlayer();
+		shadowOf(mediaPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		tap(R.id.btnNext);
 	}
 
@@ -153,6 +158,11 @@ public class PlayerTest extends MusicFolder {
 
 	@Test
 	public void favoriteIsAddedThenRemoved() throws Exception {
+		// With no songs found, there is nothing to add.
+		player = startPlayer();
+		tap(R.id.btnFavorite);
+		assertEquals(0, new DatabaseHelper(player).getFavoriteSongs().getCount());
+
 		playSecondSong();
 		tap(R.id.btnFavorite);
 		assertEquals("Added to Favorites", ShadowToast.getTextOfLatestToast());
@@ -246,11 +256,15 @@ public class PlayerTest extends MusicFolder {
 	@Test
 	public void headsetPressPlaysOrPausesAndASecondWithin800msSkips() throws Exception {
 		playSecondSong();
+		// A first press waits for a second, which skips without playing or pausing.
 		headset();
-		assertFalse(mediaPlayer().isPlaying());
+		assertTrue(mediaPlayer().isPlaying());
 		headset();
 		assertEquals(titles().get(0), label(R.id.songTitle));
 		assertTrue(mediaPlayer().isPlaying());
+		headset();
+		PlaylistTest.waitFor(() -> !mediaPlayer().isPlaying());
+		assertFalse(mediaPlayer().isPlaying());
 	}
 
 	@Test
@@ -277,6 +291,11 @@ public class PlayerTest extends MusicFolder {
 		assertEquals(titles().get(0), label(R.id.songTitle));
 		ShadowLooper.idleMainLooper(126, TimeUnit.SECONDS);
 		assertEquals(titles().get(1), label(R.id.songTitle));
+
+		// A loss while paused leaves the player paused.
+		tap(R.id.btnPlay);
+		player.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+		assertEquals(R.drawable.btn_play, image(R.id.btnPlay));
 	}
 
 	@Test

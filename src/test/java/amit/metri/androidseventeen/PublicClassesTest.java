@@ -12,20 +12,27 @@ import android.widget.TextView;
 
 import com.example.amit.androidseventeen.SongsManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +50,6 @@ public class PublicClassesTest extends MusicFolder {
 		song("Mixed.Mp3", 1000);
 		song("notes.txt", 1000);
 		song("WhatsApp/chat.mp3", 1000);
-		ReflectionHelpers.setStaticField(SongsFetcher.class, "listOfSongs", new ArrayList<Map<String, String>>());
 	}
 
 	static TreeSet<String> titles(List<? extends Map<String, String>> songs) {
@@ -61,18 +67,41 @@ public class PublicClassesTest extends MusicFolder {
 		assertEquals(new TreeSet<>(List.of("Real One", "TWO", "three")), titles(SongsFetcher.getPlayList(folder.getRoot())));
 	}
 
-	@Test
-	public void songsManagerFindsMp3FilesTitledByFileName() throws Exception {
-		songTree();
-		TreeSet<String> titles = titles(new SongsManager().getPlayList(folder.getRoot()));
-		assertTrue(titles.containsAll(List.of("one", "TWO", "three")));
-		assertFalse(titles.contains("Mixed") || titles.contains("notes"));
+	/** A song on the removable card, which is emptied after each test. */
+	void cardSong(String path) throws IOException {
+		File file = new File(card, path);
+		file.getParentFile().mkdirs();
+		file.createNewFile();
+	}
+
+	@After
+	public void emptyCard() throws IOException {
+		if (card.exists()) {
+			try (Stream<Path> files = Files.walk(card.toPath())) {
+				files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+			}
+		}
 	}
 
 	@Test
-	public void songsListProviderScansExternalStorage() throws Exception {
+	public void songsManagerFindsMp3FilesTitledByFileNameAndThoseOnARemovableCardOnce() throws Exception {
 		songTree();
-		assertEquals(new TreeSet<>(List.of("Real One", "TWO", "three")), titles(new SongsListProvider().loadSongs()));
+		cardSong("sub/four.mp3");
+		ShadowEnvironment.setExternalStorageRemovable(folder.getRoot(), true);
+		List<HashMap<String, String>> songs = new SongsManager().getPlayList(folder.getRoot());
+		TreeSet<String> titles = titles(songs);
+		assertTrue(titles.containsAll(List.of("one", "TWO", "three", "four")));
+		assertFalse(titles.contains("Mixed") || titles.contains("notes"));
+		assertEquals(5, songs.size());
+	}
+
+	@Test
+	public void songsListProviderScansExternalStorageAndTheCardBesideItOnce() throws Exception {
+		songTree();
+		cardSong("card.mp3");
+		List<Map<String, String>> songs = new SongsListProvider().loadSongs();
+		assertEquals(new TreeSet<>(List.of("Real One", "TWO", "card", "three")), titles(songs));
+		assertEquals(4, songs.size());
 	}
 
 	@Test
@@ -98,6 +127,10 @@ public class PublicClassesTest extends MusicFolder {
 		Cursor all = db.getReadableDatabase().rawQuery("select SONG_TITLE from t_AllsongsList order by SONG_TITLE", null);
 		all.moveToFirst();
 		assertEquals("a", all.getString(0));
+
+		// A raised version drops both tables and makes them again.
+		db.onUpgrade(db.getWritableDatabase(), 1, 2);
+		assertEquals(0, db.getFavoriteSongs().getCount());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.media.session.MediaSession;
 import android.os.Build;
+import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -36,11 +37,9 @@ class AndroidBuildingMusicPlayerActivity$8$1 extends MediaSession.Callback {
                             this$1.activity.secondClickTime = event.getDownTime();
                             Log.i("TRIGGER SECOND", String.valueOf(this$1.activity.secondClickTime));
                         }
-                        // This check runs straight after recording, so a first press triggers play
-                        // at once, even if a second press follows.
                         if (this$1.activity.firstClickTime > 0 && this$1.activity.secondClickTime == 0L) {
                             //do single click operation
-                            (this$1.activity.btnPlay).callOnClick();
+                            playUnlessPressedAgain();
                         } else if (this$1.activity.firstClickTime > 0 && this$1.activity.secondClickTime > 0) {
                             // Both times are getDownTime values in milliseconds. Example: 10200 -
                             // 10000 = 200, which is under 300, so forward is triggered.
@@ -52,7 +51,7 @@ class AndroidBuildingMusicPlayerActivity$8$1 extends MediaSession.Callback {
                                 // A slow second press counts as a new first press.
                                 this$1.activity.firstClickTime = this$1.activity.secondClickTime;
                                 this$1.activity.secondClickTime = 0L;
-                                (this$1.activity.btnPlay).callOnClick();
+                                playUnlessPressedAgain();
                             }
                         }
                     }
@@ -61,5 +60,21 @@ class AndroidBuildingMusicPlayerActivity$8$1 extends MediaSession.Callback {
         }
         // Every path reports the event as not handled.
         return false;
+    }
+
+    /**
+     * Plays or pauses 300 ms after the press that is now the first, unless a second press came
+     * within that time and made it a double press.
+     */
+    private void playUnlessPressedAgain() {
+        final long pressTime = this$1.activity.firstClickTime;
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (this$1.activity.firstClickTime == pressTime && this$1.activity.secondClickTime == 0L) {
+                    (this$1.activity.btnPlay).callOnClick();
+                }
+            }
+        }, 300);
     }
 }

@@ -13,9 +13,12 @@ public class SongsManager {
      * instance appends to the entries already here.
      */
     private ArrayList<HashMap<String, String>> songsList = new ArrayList<>();
+    // How deep the running scan is; the secondary folder is scanned by the outermost call only.
+    private int depth = 0;
 
 
     public ArrayList<HashMap<String, String>> getPlayList(File MEDIA_PATH) {
+        depth++;
         // listFiles gives null when the path is not a readable directory; such a path adds
         // nothing.
         File[] listFile = MEDIA_PATH.listFiles();
@@ -38,8 +41,9 @@ public class SongsManager {
         }
         String secStore = System.getenv("SECONDARY_STORAGE");
 
-        if (secStore != null) {
-            File folder = Environment.getExternalStoragePublicDirectory(secStore);
+        if (secStore != null && depth == 1) {
+            // SECONDARY_STORAGE holds the card's absolute mount path.
+            File folder = new File(secStore);
 
             // The secondary folder is scanned only when primary external storage reports itself
             // removable.
@@ -65,6 +69,7 @@ public class SongsManager {
                 }
             }
         }
+        depth--;
         // return songs list array
         return songsList;
     }

@@ -11,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.TimeUnit;
+
 import amit.metri.androidseventeen.AndroidBuildingMusicPlayerActivity;
 import amit.metri.androidseventeen.MusicFolder;
 import amit.metri.androidseventeen.R;
@@ -36,15 +38,19 @@ public class MediaSessionHeadsetTest extends MusicFolder {
 		ShadowLooper.idleMainLooper();
 		assertEquals(title(1), label());
 
+		// A first press waits 300 ms for a second, which skips without playing or pausing.
 		press(10000);
-		assertFalse(mediaPlayer().isPlaying());
+		assertTrue(mediaPlayer().isPlaying());
 		press(10200);
 		assertEquals(title(0), label());
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		assertTrue(mediaPlayer().isPlaying());
 
 		press(20000);
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		assertFalse(mediaPlayer().isPlaying());
 		press(21000);
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		assertTrue(mediaPlayer().isPlaying());
 		assertEquals(title(0), label());
 		press(21100);
