@@ -31,7 +31,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.amit.androidseventeen.AndroidBuildingMusicPlayerActivity$8;
+import com.example.amit.androidseventeen.MediaButtonSession;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.appindexing.Action;
@@ -106,7 +106,7 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements Medi
 	/**
 	 * Static for the same reason as the buttons. For AudioPlayerBroadcastReceiver firstClickTime is
 	 * only a flag: 0 means no headset press is pending and 1 means one press happened within the
-	 * last 800 ms. The MediaSession callback (AndroidBuildingMusicPlayerActivity$8$1) keeps the
+	 * last 800 ms. The MediaSession callback (MediaButtonCallback) keeps the
 	 * press times in both fields instead.
 	 */
 	public static long firstClickTime = 0;
@@ -439,11 +439,11 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements Medi
 		// Headset presses also arrive through a MediaSession on Lollipop and later.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
-			mediaButtonSession = new AndroidBuildingMusicPlayerActivity$8(this);
+			mediaButtonSession = new MediaButtonSession(this);
 		}
 	}
 
-	AndroidBuildingMusicPlayerActivity$8 mediaButtonSession;
+	MediaButtonSession mediaButtonSession;
 
 	/**
 	 * Runs on every playSong, which also re-registers the media button receiver each time.

@@ -25,15 +25,15 @@ import static org.junit.Assert.assertTrue;
 public class MediaSessionHeadsetTest extends MusicFolder {
 
 	AndroidBuildingMusicPlayerActivity player;
-	AndroidBuildingMusicPlayerActivity$8$1 callback;
+	MediaButtonCallback callback;
 
 	@Test
 	public void pressPlaysOrPausesASecondWithin300msSkipsAndASlowSecondCountsAsFirst() throws Exception {
 		song("a.mp3", 125000);
 		song("b.mp3", 125000);
 		player = startPlayer();
-		callback = new AndroidBuildingMusicPlayerActivity$8$1(
-				ReflectionHelpers.<AndroidBuildingMusicPlayerActivity$8>getField(player, "mediaButtonSession"));
+		callback = new MediaButtonCallback(
+				ReflectionHelpers.<MediaButtonSession>getField(player, "mediaButtonSession"));
 		player.findViewById(R.id.btnNext).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(title(1), label());

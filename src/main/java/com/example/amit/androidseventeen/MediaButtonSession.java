@@ -8,20 +8,20 @@ import amit.metri.androidseventeen.AndroidBuildingMusicPlayerActivity;
 
 /**
  * Gives the player a MediaSession that handles media buttons; its callback,
- * AndroidBuildingMusicPlayerActivity$8$1, turns headset presses into play and next taps.
+ * MediaButtonCallback, turns headset presses into play and next taps.
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-public class AndroidBuildingMusicPlayerActivity$8 {
+public class MediaButtonSession {
 
     final AndroidBuildingMusicPlayerActivity activity;
     // Kept here: a session that is collected stops getting its callbacks.
     final MediaSession session;
 
-    public AndroidBuildingMusicPlayerActivity$8(AndroidBuildingMusicPlayerActivity activity) {
+    public MediaButtonSession(AndroidBuildingMusicPlayerActivity activity) {
         this.activity = activity;
         session = new MediaSession(activity, "AndroidBuildingMusicPlayer");
         session.setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS);
-        session.setCallback(new AndroidBuildingMusicPlayerActivity$8$1(this));
+        session.setCallback(new MediaButtonCallback(this));
         session.setActive(true);
     }
 }

@@ -9,12 +9,12 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-class AndroidBuildingMusicPlayerActivity$8$1 extends MediaSession.Callback {
+class MediaButtonCallback extends MediaSession.Callback {
 
-    final AndroidBuildingMusicPlayerActivity$8 this$1;
+    final MediaButtonSession mediaButtonSession;
 
-    AndroidBuildingMusicPlayerActivity$8$1(AndroidBuildingMusicPlayerActivity$8 this$1) {
-        this.this$1 = this$1;
+    MediaButtonCallback(MediaButtonSession mediaButtonSession) {
+        this.mediaButtonSession = mediaButtonSession;
     }
 
     @Override
@@ -30,27 +30,27 @@ class AndroidBuildingMusicPlayerActivity$8$1 extends MediaSession.Callback {
                     if (event.getKeyCode() == KeyEvent.KEYCODE_HEADSETHOOK) {
                         // A press is recorded as the first while both times are zero, else as the
                         // second while only the first is set.
-                        if (this$1.activity.firstClickTime == 0L && this$1.activity.secondClickTime == 0L) {
-                            this$1.activity.firstClickTime = event.getDownTime();
-                            Log.i("TRIGGER FIRST", String.valueOf(this$1.activity.firstClickTime));
-                        } else if (this$1.activity.firstClickTime > 0 && this$1.activity.secondClickTime == 0L) {
-                            this$1.activity.secondClickTime = event.getDownTime();
-                            Log.i("TRIGGER SECOND", String.valueOf(this$1.activity.secondClickTime));
+                        if (mediaButtonSession.activity.firstClickTime == 0L && mediaButtonSession.activity.secondClickTime == 0L) {
+                            mediaButtonSession.activity.firstClickTime = event.getDownTime();
+                            Log.i("TRIGGER FIRST", String.valueOf(mediaButtonSession.activity.firstClickTime));
+                        } else if (mediaButtonSession.activity.firstClickTime > 0 && mediaButtonSession.activity.secondClickTime == 0L) {
+                            mediaButtonSession.activity.secondClickTime = event.getDownTime();
+                            Log.i("TRIGGER SECOND", String.valueOf(mediaButtonSession.activity.secondClickTime));
                         }
-                        if (this$1.activity.firstClickTime > 0 && this$1.activity.secondClickTime == 0L) {
+                        if (mediaButtonSession.activity.firstClickTime > 0 && mediaButtonSession.activity.secondClickTime == 0L) {
                             //do single click operation
                             playUnlessPressedAgain();
-                        } else if (this$1.activity.firstClickTime > 0 && this$1.activity.secondClickTime > 0) {
+                        } else if (mediaButtonSession.activity.firstClickTime > 0 && mediaButtonSession.activity.secondClickTime > 0) {
                             // Both times are getDownTime values in milliseconds. Example: 10200 -
                             // 10000 = 200, which is under 300, so forward is triggered.
-                            long elaspedTime = this$1.activity.secondClickTime - this$1.activity.firstClickTime;
+                            long elaspedTime = mediaButtonSession.activity.secondClickTime - mediaButtonSession.activity.firstClickTime;
                             if (elaspedTime < 300) {
                                 //do double click operation
-                                this$1.activity.btnNext.callOnClick();
+                                mediaButtonSession.activity.btnNext.callOnClick();
                             } else {
                                 // A slow second press counts as a new first press.
-                                this$1.activity.firstClickTime = this$1.activity.secondClickTime;
-                                this$1.activity.secondClickTime = 0L;
+                                mediaButtonSession.activity.firstClickTime = mediaButtonSession.activity.secondClickTime;
+                                mediaButtonSession.activity.secondClickTime = 0L;
                                 playUnlessPressedAgain();
                             }
                         }
@@ -67,12 +67,12 @@ class AndroidBuildingMusicPlayerActivity$8$1 extends MediaSession.Callback {
      * within that time and made it a double press.
      */
     private void playUnlessPressedAgain() {
-        final long pressTime = this$1.activity.firstClickTime;
+        final long pressTime = mediaButtonSession.activity.firstClickTime;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (this$1.activity.firstClickTime == pressTime && this$1.activity.secondClickTime == 0L) {
-                    (this$1.activity.btnPlay).callOnClick();
+                if (mediaButtonSession.activity.firstClickTime == pressTime && mediaButtonSession.activity.secondClickTime == 0L) {
+                    mediaButtonSession.activity.btnPlay.callOnClick();
                 }
             }
         }, 300);
