@@ -654,7 +654,7 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements Medi
 					@Override
 					public void onPrepared(MediaPlayer mp) {
 						// The duration is known only once the player is prepared.
-						seek_bar.setMax((int)mp.getDuration());
+						seek_bar.setMax(mp.getDuration());
 						mp.start();
 
 						//Create Music Play Notification.
@@ -1026,7 +1026,7 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements Medi
 		public void onReceive(Context context, Intent intent) 
 		{
 			String action = intent.getAction();
-			final KeyEvent event = (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+			final KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
 
 			if(action.equalsIgnoreCase(Intent.ACTION_MEDIA_BUTTON))
 			{

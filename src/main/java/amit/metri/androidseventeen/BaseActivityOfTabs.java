@@ -117,7 +117,7 @@ public class BaseActivityOfTabs extends ActionBarActivity {
 				// SearchFragment reads the query from the "filterString" key, so both sides must
 				// use the same name. Both tabs are filtered on every keystroke.
 				Bundle b = new Bundle();
-				b.putString("filterString",(String)arg0);			
+				b.putString("filterString",arg0);			
 				tab1.SearchFragment(b);
 				tab2.SearchFragment(b);			
 				// Returning false leaves the SearchView's default handling in place.

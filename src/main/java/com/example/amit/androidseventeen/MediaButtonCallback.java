@@ -21,7 +21,7 @@ class MediaButtonCallback extends MediaSession.Callback {
     public boolean onMediaButtonEvent(Intent mediaButtonIntent) {
         String intentAction = mediaButtonIntent.getAction();
         if (Intent.ACTION_MEDIA_BUTTON.equals(intentAction)) {
-            KeyEvent event = (KeyEvent) mediaButtonIntent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+            KeyEvent event = mediaButtonIntent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
             if (event != null) {
                 int action = event.getAction();
                 // Only ACTION_DOWN is handled, so each press is counted once and not again on
